@@ -43,6 +43,10 @@ public final class Sprite {
   private static Image[] baseSheets = new Image[8];
   private static Image[] tintedSheetsA = new Image[8];
   private static Image[] tintedSheetsB = new Image[8];
+  /**
+   * Mode 3's tinted sheets (row 34), kept apart from mode 130's (row 32) by sheet index.
+   */
+  private static Image[] tintedSheetsC = new Image[6];
 
   /**
    * Each row holds 23 ARGB colors, one for each palette index produced by toPaletteIndices, and
@@ -832,15 +836,15 @@ public final class Sprite {
                         image = Image.createImage(tintedSheetsB[sheetIndex + 6], goalieXOffsets[frame], goalieYOffsets[frame], frameWidth, 43, 0);
 
                     } else if (mode == 3) {
-                        if (tintedSheetsA[sheetIndex] == null) {
-                            tintedSheetsA[sheetIndex]
+                        if (tintedSheetsC[sheetIndex] == null) {
+                            tintedSheetsC[sheetIndex]
                                     = Image.createImage("/" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsA[sheetIndex]);
+                            int[] pixelIndices = toPaletteIndices(tintedSheetsC[sheetIndex]);
                             int[] remapped = remapColors(pixelIndices, 34);
-                            tintedSheetsA[sheetIndex] = Image.createRGBImage(remapped, tintedSheetsA[sheetIndex].getWidth(), tintedSheetsA[sheetIndex].getHeight(), true);
+                            tintedSheetsC[sheetIndex] = Image.createRGBImage(remapped, tintedSheetsC[sheetIndex].getWidth(), tintedSheetsC[sheetIndex].getHeight(), true);
                         }
 
-                        image = Image.createImage(tintedSheetsA[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsC[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
 
                     }
                 } catch (Exception ex) {
@@ -1146,7 +1150,7 @@ public final class Sprite {
                 for (int row = 0; row < 7; ++row) {
 
                     int x = 1;
-                    while (true) {
+                    while (index < this.altFrameImages.length) {
                         if (index < this.altFrameImages.length) {
                             if (this.frameImages[index] != null) {
                                 g.drawImage(this.altFrameImages[index], x, y, 0);
@@ -1158,7 +1162,7 @@ public final class Sprite {
                                 maxIndex = index;
                             }
 
-                            if (x + (this.altFrameImages[index].getWidth() & 255) >= 240) {
+                            if (index == this.altFrameImages.length || x + (this.altFrameImages[index].getWidth() & 255) >= 240) {
                                 y += 43;
                                 break;
                             }
