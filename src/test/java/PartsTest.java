@@ -34,19 +34,17 @@ public class PartsTest {
                 0xbe, 0xef);
     }
 
-    private static Sprite load() {
+    private static Sprite load(DataInputStream record) {
         Host.screen();
         Sprite net = new Sprite();
-        net.load(net());
+        net.load(record);
         return net;
     }
 
     @Test
     public void loadReadsRectanglesAnimationsAndFramePartsLowByteFirst() throws Exception {
         DataInputStream record = net();
-        Host.screen();
-        Sprite net = new Sprite();
-        net.load(record);
+        Sprite net = load(record);
         assertArrayEquals(new short[] {0x1234, (short) 0x8001}, net.frameParts[0]);
         assertEquals(0xbeef, record.readUnsignedShort());
     }
@@ -61,7 +59,7 @@ public class PartsTest {
     public void drawCutsThePartsRectangleAndRestoresTheClip() {
         Image screen = Host.screen();
         Graphics g = screen.getGraphics();
-        load().draw(g, 100, 100, false, false, 0, 0);
+        load(net()).draw(g, 100, 100, false, false, 0, 0);
         assertEquals(RED, Host.pixel(screen, 100, 100));
         assertEquals(BLUE, Host.pixel(screen, 103, 100));
         assertEquals(GREEN, Host.pixel(screen, 100, 101));
@@ -80,7 +78,7 @@ public class PartsTest {
     public void partFlagsCombineWithTheSpritesFlipByXor() {
         Image screen = Host.screen();
         Graphics g = screen.getGraphics();
-        Sprite net = load();
+        Sprite net = load(net());
         // the part's own mirror: it extends left of x, blue first
         net.draw(g, 100, 50, false, false, 1, 0);
         // the sprite's mirror undoes the part's
@@ -103,7 +101,7 @@ public class PartsTest {
     public void rectanglesAreTrimmedToTheSheetAndClippedToTheScreen() {
         Image screen = Host.screen();
         Graphics g = screen.getGraphics();
-        Sprite net = load();
+        Sprite net = load(net());
         // rect 1 keeps its two columns inside the sheet; rect 2 draws nothing
         net.draw(g, 100, 100, false, false, 2, 0);
         assertEquals(BLUE, Host.pixel(screen, 101, 100));
