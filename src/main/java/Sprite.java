@@ -723,6 +723,7 @@ public final class Sprite {
                 }
 
                 Image image = null;
+                Image sheet;
                 try {
                     // Frame-to-sheet ranges: 0-81 use /1.png, 82-168 /2.png, 169-243 /3.png,
                     // 244-309 /4.png, 310-389 /5.png and 390 onwards /6.png. loadImages uses the
@@ -764,13 +765,14 @@ public final class Sprite {
 
                     // Each tinted sheet is built the first time it is needed and then cached by
                     // sheet index. The raw sheet is read, turned into palette indices and rebuilt
-                    // as an RGB image with alpha.
+                    // as an RGB image with alpha. Only the rebuilt image is cached: a sheet that cannot
+                    // be tinted (no colour chart before loadImages) draws nothing and is tried again.
                     if (mode == 130) {
                         if (tintedSheetsA[sheetIndex] == null) {
-                            tintedSheetsA[sheetIndex] = Image.createImage("/" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsA[sheetIndex]);
+                            sheet = Image.createImage("/" + (sheetIndex + 1) + ".png");
+                            int[] pixelIndices = toPaletteIndices(sheet);
                             int[] remapped = remapColors(pixelIndices, 32);
-                            tintedSheetsA[sheetIndex] = Image.createRGBImage(remapped, tintedSheetsA[sheetIndex].getWidth(), tintedSheetsA[sheetIndex].getHeight()
+                            tintedSheetsA[sheetIndex] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight()
                                     , true);
                         }
 
@@ -780,10 +782,10 @@ public final class Sprite {
 
                     } else if (mode == 132) {
                         if (tintedSheetsB[sheetIndex] == null) {
-                            tintedSheetsB[sheetIndex] = Image.createImage("/" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsB[sheetIndex]);
+                            sheet = Image.createImage("/" + (sheetIndex + 1) + ".png");
+                            int[] pixelIndices = toPaletteIndices(sheet);
                             int[] remapped = remapColors(pixelIndices, 33);
-                            tintedSheetsB[sheetIndex] = Image.createRGBImage(remapped, tintedSheetsB[sheetIndex].getWidth(), tintedSheetsB[sheetIndex].getHeight()
+                            tintedSheetsB[sheetIndex] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight()
                                     , true);
                         }
 
@@ -804,10 +806,10 @@ public final class Sprite {
                         frameWidth = goalieWidths[frame];
 
                         if (tintedSheetsA[sheetIndex + 6] == null) {
-                            tintedSheetsA[sheetIndex + 6] = Image.createImage("/gk_" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsA[sheetIndex + 6]);
+                            sheet = Image.createImage("/gk_" + (sheetIndex + 1) + ".png");
+                            int[] pixelIndices = toPaletteIndices(sheet);
                             int[] remapped = remapColors(pixelIndices, 32);
-                            tintedSheetsA[sheetIndex + 6] = Image.createRGBImage(remapped, tintedSheetsA[sheetIndex + 6].getWidth(), tintedSheetsA[sheetIndex + 6].getHeight()
+                            tintedSheetsA[sheetIndex + 6] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight()
                                     , true);
                         }
 
@@ -826,10 +828,10 @@ public final class Sprite {
 
                         if (tintedSheetsB[sheetIndex + 6] == null) {
                             System.out.println("gk  image ");
-                            tintedSheetsB[(sheetIndex + 6)] = Image.createImage("/gk_" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsB[sheetIndex + 6]);
+                            sheet = Image.createImage("/gk_" + (sheetIndex + 1) + ".png");
+                            int[] pixelIndices = toPaletteIndices(sheet);
                             int[] remapped = remapColors(pixelIndices, 33);
-                            tintedSheetsB[sheetIndex + 6] = Image.createRGBImage(remapped, tintedSheetsB[sheetIndex + 6].getWidth(), tintedSheetsB[sheetIndex + 6].getHeight()
+                            tintedSheetsB[sheetIndex + 6] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight()
                                     , true);
                         }
 
@@ -837,11 +839,10 @@ public final class Sprite {
 
                     } else if (mode == 3) {
                         if (tintedSheetsC[sheetIndex] == null) {
-                            tintedSheetsC[sheetIndex]
-                                    = Image.createImage("/" + (sheetIndex + 1) + ".png");
-                            int[] pixelIndices = toPaletteIndices(tintedSheetsC[sheetIndex]);
+                            sheet = Image.createImage("/" + (sheetIndex + 1) + ".png");
+                            int[] pixelIndices = toPaletteIndices(sheet);
                             int[] remapped = remapColors(pixelIndices, 34);
-                            tintedSheetsC[sheetIndex] = Image.createRGBImage(remapped, tintedSheetsC[sheetIndex].getWidth(), tintedSheetsC[sheetIndex].getHeight(), true);
+                            tintedSheetsC[sheetIndex] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight(), true);
                         }
 
                         image = Image.createImage(tintedSheetsC[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
@@ -849,6 +850,7 @@ public final class Sprite {
                     }
                 } catch (Exception ex) {
                     System.out.println("Exception in creating image--> " + ex);
+                    return;
                 }
                 if (flipX) {
                     g.drawRegion(image, 0, 0, frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, drawX, drawY, 0);

@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: colour maps and flip modes. */
+/** Job 11: colour maps and flip modes; and job 7 on a player whose frames are not yet prepared. */
 public class ColorMapTest {
 
     /** The first 0xa2 record fills the palettes from /PLAYER: entry e of palette p is 0xF000 + p * 32 + e. */
@@ -50,5 +52,16 @@ public class ColorMapTest {
         assertEquals(0xFF002222, map[2]);
         assertEquals(0xFF007755, map[21]);
         assertEquals(0xFF005588, map[24]);
+    }
+
+    @Test
+    public void tintedDrawBeforeLoadImagesDrawsNothingAndCachesNoUntintedSheet() {
+        // the colour chart is read only by loadImages, so the sheet cannot be tinted yet
+        Image screen = Host.screen();
+        Sprite.playerSprite.draw(screen.getGraphics(), 20, 50, false, false, 0, 130);
+        assertEquals(PlayerTest.WHITE, Host.pixel(screen, 20, 20));
+        Sprite.playerSprite.loadImages();
+        Sprite.playerSprite.draw(screen.getGraphics(), 20, 50, false, false, 0, 130);
+        assertEquals(PlayerTest.ROW32, Host.pixel(screen, 20, 20));
     }
 }
