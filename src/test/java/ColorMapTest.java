@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: colour maps and flip modes; and job 7 on a player whose frames are not yet prepared. */
+/** Colour maps and flip modes; and tinted draws on a player whose frames are not yet prepared. */
 public class ColorMapTest {
 
     /** The first 0xa2 record fills the palettes from /PLAYER: entry e of palette p is 0xF000 + p * 32 + e. */

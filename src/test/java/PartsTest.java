@@ -9,10 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/**
- * Jobs 4 and 5: parts sprites. The test's /net.png is 8x4, its quarters red, blue (top) and
- * green, yellow (bottom).
- */
+/** Parts sprites. The test's /net.png is 8x4, its quarters red, blue (top) and green, yellow (bottom). */
 public class PartsTest {
 
     static final int RED = 0xffff0000, BLUE = 0xff0000ff, GREEN = 0xff00ff00, YELLOW = 0xffffff00;

@@ -6,10 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/**
- * Jobs 2, 3 and 6 to 10: the player and goalkeeper sheets, the frames drawn from them and the
- * frame sheet.
- */
+/** The player and goalkeeper sheets, the frames drawn from them and the frame sheet. */
 public class PlayerTest {
 
     // The flat placeholder sheets are the chart's colour 0, so a frame cut from them takes the

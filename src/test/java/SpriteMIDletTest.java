@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 1: the start. */
+/** The start. */
 public class SpriteMIDletTest {
 
     @Test(timeout = 10000)
