@@ -696,7 +696,7 @@ public final class Sprite {
             // A mirrored frame reflects both its width and its offset around x. With x 100, width
             // 17 and offset -8, the unflipped left edge is 92 and the flipped one is 100 - 17 + 8
             // = 91.
-            int drawX = x + (flipX ?  -frameWidth -offsetX : (int) offsetX);
+            int drawX = x + (flipX ? -frameWidth - offsetX : offsetX);
             int drawY = y + offsetY;
            
             // Frames that are entirely outside the 240x320 screen are skipped before any image
@@ -953,8 +953,8 @@ public final class Sprite {
                     // rectangle's origin is measured from the far edge. For a 64-wide sheet with
                     // srcX 10 and srcW 16, the mirrored origin is 64 - 10 - 16 = 38, and the sheet
                     // is placed 38 pixels left of partX.
-                    int imageX = partX - (partFlipX ? width - srcX - srcW : (int) srcX);
-                    int imageY = partY - (partFlipY ? height - srcY - srcH : (int) srcY);
+                    int imageX = partX - (partFlipX ? width - srcX - srcW : srcX);
+                    int imageY = partY - (partFlipY ? height - srcY - srcH : srcY);
                     if (transform == 0) {
                         g.drawImage(sheet, imageX, imageY, Graphics.TOP | Graphics.LEFT);
                     } else {
