@@ -558,8 +558,8 @@ public final class Sprite {
      * offsets and the per-frame codes.
      */
     private void loadSheet(String path) throws IOException {
-        DataInputStream stream;
-        (stream = new DataInputStream(path.getClass().getResourceAsStream(path))).skipBytes(4);
+        DataInputStream stream = new DataInputStream(path.getClass().getResourceAsStream(path));
+        stream.skipBytes(4);
         Sprite.version = stream.readUnsignedByte();
         stream.readInt();
         int paletteCount = stream.readUnsignedByte();
@@ -573,9 +573,9 @@ public final class Sprite {
 
             for (int palette = 0; palette < paletteCount; ++palette) {
                 for (int entry = 0; entry < 32; ++entry) {
-                    short color;
+                    short color = (short) stream.readUnsignedShort();
                     // entries without alpha bits become fully transparent
-                    if (((color = (short) stream.readUnsignedShort()) & 61440) == 0) {
+                    if ((color & 0xF000) == 0) {
                         color = 0;
                     }
 
