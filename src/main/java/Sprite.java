@@ -631,13 +631,13 @@ public final class Sprite {
         // transparent and the other palettes are ignored.
         if (mainPalette == -1) {
             for (slot = 0; slot < 32; ++slot) {
-                colorMaps[mapIndex][slot] = -16777216;
+                colorMaps[mapIndex][slot] = 0xFF000000;
             }
 
             colorMaps[mapIndex][31] = 0;
         } else if (mainPalette == -3) {
             for (slot = 0; slot < 32; ++slot) {
-                colorMaps[mapIndex][slot] = -10526881;
+                colorMaps[mapIndex][slot] = 0xFF5F5F5F;
             }
 
             colorMaps[mapIndex][31] = 0;
