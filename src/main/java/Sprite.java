@@ -977,10 +977,9 @@ public final class Sprite {
      * sheet on each call.
      */
     public final void loadImages() {
-            this.deviceColors =  new int[colorRemaps[0].length];
             // The chart must be loaded before any toPaletteIndices call, because that method
             // matches pixels against deviceColors.
-            this.deviceColors = loadColorChart();                     // device colors
+            deviceColors = loadColorChart();
             int currentSheetIndex = 0;
             this.frameImages = new Image[this.frameCodes.length];
             this.altFrameImages = new Image[this.frameCodes.length];
