@@ -523,9 +523,9 @@ public final class Sprite {
                     // Two bytes before each animation are skipped. The part count that follows
                     // gives 4 shorts per part.
                     dis.skipBytes(2);
-                    int f = dis.readUnsignedByte();
-                    animFrames[j] = new short[f << 2];
-                    for (int k = 0; k < (f << 2); k++) {
+                    int partCount = dis.readUnsignedByte();
+                    animFrames[j] = new short[partCount << 2];
+                    for (int k = 0; k < (partCount << 2); k++) {
                         animFrames[j][k] = (short) dis.readUnsignedShort();
                     }
                 }
@@ -535,9 +535,9 @@ public final class Sprite {
             frameParts = new short[i][];
             for (int j = 0; j < i; j++) {
                 dis.skipBytes(1);
-                int f = dis.readUnsignedByte();
-                frameParts[j] = new short[f];
-                for (int k = 0; k < f; k++) {
+                int valueCount = dis.readUnsignedByte();
+                frameParts[j] = new short[valueCount];
+                for (int k = 0; k < valueCount; k++) {
                     int low = dis.readUnsignedByte();
                     int high = dis.readUnsignedByte();
                     // Each value is stored low byte first. The bytes 0x34, 0x12 give 0x1234, and
@@ -1067,7 +1067,7 @@ public final class Sprite {
         }
 
     private static int[] loadColorChart() {
-        int [] colors = null;
+        int[] chartColors = null;
         try {
             
             // The chart's pixels, read back through getRGB in row-major order, are the device's
@@ -1075,27 +1075,27 @@ public final class Sprite {
             // so sheet pixels read the same way compare exactly. If the image cannot be loaded,
             // null is returned.
             colorChart = Image.createImage("/rgb.png");
-            colors = new int[colorChart.getWidth() * colorChart.getHeight()];
-            colorChart.getRGB(colors, 0, colorChart.getWidth(), 0, 0, colorChart.getWidth(), colorChart.getHeight());
+            chartColors = new int[colorChart.getWidth() * colorChart.getHeight()];
+            colorChart.getRGB(chartColors, 0, colorChart.getWidth(), 0, 0, colorChart.getWidth(), colorChart.getHeight());
         } catch (Exception ex) {
             System.out.println("getDeviceColor  ");
             ex.printStackTrace();
         }
-        return colors;
+        return chartColors;
     }
 
     /**
-     * Converts palette indices to ARGB using row "index" of colorRemaps. The marker -5 becomes 0,
+     * Converts palette indices to ARGB using the given row of colorRemaps. The marker -5 becomes 0,
      * which is transparent. An index at or beyond the row length matches no entry and also stays
      * 0.
      */
-    private static int[] remapColors(int[] indexedPixels, int index) {
+    private static int[] remapColors(int[] indexedPixels, int row) {
         int[] output = new int[indexedPixels.length];
         for (int pixelIndex = 0; pixelIndex < indexedPixels.length; pixelIndex++) {
             if (indexedPixels[pixelIndex] != -5) {
-                for (int colorIndex = 0; colorIndex < colorRemaps[index].length; colorIndex++) {
+                for (int colorIndex = 0; colorIndex < colorRemaps[row].length; colorIndex++) {
                     if (indexedPixels[pixelIndex] == colorIndex) {
-                        output[pixelIndex] = colorRemaps[index][indexedPixels[pixelIndex]];
+                        output[pixelIndex] = colorRemaps[row][indexedPixels[pixelIndex]];
                         break;
                     }
                 }
@@ -1116,20 +1116,20 @@ public final class Sprite {
 
         image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 
-        for (int val = 0; val < pixels.length; val++) {
+        for (int pixelIndex = 0; pixelIndex < pixels.length; pixelIndex++) {
        
             // An ARGB value of 0 is treated as transparent. A non-zero pixel that matches no chart
             // color keeps the array default of 0 and is therefore remapped as palette index 0.
-            if (pixels[val] != 0) {
+            if (pixels[pixelIndex] != 0) {
                 for (int index = 0; index < deviceColors.length; index++) {
-                    if (pixels[val] == deviceColors[index]) {
-                        indices[val] = index;
+                    if (pixels[pixelIndex] == deviceColors[index]) {
+                        indices[pixelIndex] = index;
                         break;
                     }
                 }
             } else {
                 // -5 marks a transparent pixel
-                indices[val] = -5;
+                indices[pixelIndex] = -5;
             }
         }
         return indices;
