@@ -678,11 +678,12 @@ public final class Sprite {
     }
 
     /**
-     * Maps flip flags to a drawRegion transform: 0 is none, 1 flips vertically, 2 mirrors
-     * horizontally and 3 does both (a 180-degree rotation).
+     * Maps flip flags to a drawRegion transform: TRANS_NONE, TRANS_MIRROR_ROT180 for a vertical
+     * flip, TRANS_MIRROR for a horizontal one and TRANS_ROT180 for both.
      */
     public static int flipMode(boolean flipX, boolean flipY) {
-        return flipX ? (flipY ? 3 : 2) : (flipY ? 1 : 0);
+        return flipX ? (flipY ? javax.microedition.lcdui.game.Sprite.TRANS_ROT180 : javax.microedition.lcdui.game.Sprite.TRANS_MIRROR)
+                : (flipY ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180 : javax.microedition.lcdui.game.Sprite.TRANS_NONE);
     }
 
     public final void draw(Graphics g, int x, int y, boolean flipX, boolean flipY, int frame, int colorMode) {
@@ -778,7 +779,7 @@ public final class Sprite {
 
                         // Sheet rows are 43 pixels apart (y = 1, 44, 87, ...), so every crop taken
                         // here is 43 pixels tall.
-                        image = Image.createImage(tintedSheetsA[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsA[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 
                     } else if (mode == 132) {
                         if (tintedSheetsB[sheetIndex] == null) {
@@ -789,7 +790,7 @@ public final class Sprite {
                                     , true);
                         }
 
-                        image = Image.createImage(tintedSheetsB[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsB[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 
                     } else if (mode == 2) { // goalkeeper frames
                         // Goalkeeper frames 0-72 come from /gk_1.png and frames 73 onwards from
@@ -813,7 +814,7 @@ public final class Sprite {
                                     , true);
                         }
 
-                        image = Image.createImage(tintedSheetsA[sheetIndex + 6], goalieXOffsets[frame], goalieYOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsA[sheetIndex + 6], goalieXOffsets[frame], goalieYOffsets[frame], frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 
                     } else if (mode == 4) {
                         if (frame >= 0) {
@@ -835,7 +836,7 @@ public final class Sprite {
                                     , true);
                         }
 
-                        image = Image.createImage(tintedSheetsB[sheetIndex + 6], goalieXOffsets[frame], goalieYOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsB[sheetIndex + 6], goalieXOffsets[frame], goalieYOffsets[frame], frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 
                     } else if (mode == 3) {
                         if (tintedSheetsC[sheetIndex] == null) {
@@ -845,7 +846,7 @@ public final class Sprite {
                             tintedSheetsC[sheetIndex] = Image.createRGBImage(remapped, sheet.getWidth(), sheet.getHeight(), true);
                         }
 
-                        image = Image.createImage(tintedSheetsC[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, 0);
+                        image = Image.createImage(tintedSheetsC[sheetIndex], xOffsets[frame], yOffsets[frame], frameWidth, 43, javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 
                     }
                 } catch (Exception ex) {
@@ -918,9 +919,7 @@ public final class Sprite {
                     partY -= srcH;
                 }
 
-                // The values 0 to 3 match the MIDP transform constants TRANS_NONE,
-                // TRANS_MIRROR_ROT180 (vertical flip), TRANS_MIRROR and TRANS_ROT180, so the
-                // result is passed to drawRegion as is.
+                // flipMode gives the MIDP transform constant, which drawRegion takes as is.
                 int transform = flipMode(partFlipX, partFlipY);
                 if (partX + srcW >= 0 && partX < 240 && partY + srcH >= 0 && partY < 320) {
                     int clipX = partX;
@@ -955,7 +954,7 @@ public final class Sprite {
                     // is placed 38 pixels left of partX.
                     int imageX = partX - (partFlipX ? width - srcX - srcW : srcX);
                     int imageY = partY - (partFlipY ? height - srcY - srcH : srcY);
-                    if (transform == 0) {
+                    if (transform == javax.microedition.lcdui.game.Sprite.TRANS_NONE) {
                         g.drawImage(sheet, imageX, imageY, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawRegion(sheet, 0, 0, width, height,
